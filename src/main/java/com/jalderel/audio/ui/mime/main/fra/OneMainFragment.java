@@ -327,10 +327,8 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding, BasePresent
                     String wavPath = VTBStringUtils.getBaseFilePath(mContext, "dearxy") + File.separator + VTBTimeUtils.currentDateParserLong() + ".wav";
                     String videoToAACCmd = String.format("ffmpeg -i %s -f wav %s", path, wavPath);
                     LogUtil.e("------------------", videoToAACCmd);
-                    // Every token becomes one ffmpeg argument, so both paths must contain no
-                    // spaces. For path "/a/b.mp3" the array is ["ffmpeg", "-i", "/a/b.mp3", "-f",
-                    // "wav", wavPath].
-                    String[] ary = videoToAACCmd.split(" ");
+                    // 逐项传参，路径中含空格时不会被拆开
+                    String[] ary = new String[]{"ffmpeg", "-i", path, "-f", "wav", wavPath};
                     // With no handler, nothing is converted, yet wavPath is still emitted.
                     if (ffmpegHandler != null) {
                         if (ary != null)

@@ -1,0 +1,18 @@
+package com.jalderel.audio.dao;
+
+import androidx.room.Dao;
+import androidx.room.Delete;
+import androidx.room.Query;
+
+import com.jalderel.audio.entitys.RecordEntity;
+
+import java.util.List;
+
+@Dao
+public interface RecordDao {
+    @Query("SELECT * FROM RecordEntity WHERE type = :type ORDER BY id DESC")
+    List<RecordEntity> queryType(String type);
+
+    @Delete
+    void delete(RecordEntity record);
+}

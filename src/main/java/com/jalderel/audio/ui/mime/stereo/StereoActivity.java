@@ -1,0 +1,9 @@
+package com.jalderel.audio.ui.mime.stereo;
+
+import android.app.Activity;
+
+/**
+ * A tool screen opened with the extras its caller passes; its editing work is not part of this project.
+ */
+public class StereoActivity extends Activity {
+}

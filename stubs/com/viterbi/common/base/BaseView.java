@@ -1,0 +1,10 @@
+/* Stand-in for the maker's com.viterbi.common library: what a presenter may ask of its screen. */
+package com.viterbi.common.base;
+
+public interface BaseView {
+    void showLoadingDialog();
+
+    void hideLoading();
+
+    void networkstateChange(boolean isconnect);
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the maker's com.viterbi.common library: a failed request. */
+package com.viterbi.common.entitys;
+
+public class APIException extends Exception {
+    public APIException(String message) {
+        super(message);
+    }
+}
