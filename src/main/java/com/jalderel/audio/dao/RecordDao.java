@@ -10,7 +10,7 @@ import java.util.List;
 
 @Dao
 public interface RecordDao {
-    @Query("SELECT * FROM RecordEntity WHERE type = :type ORDER BY id DESC")
+    @Query("SELECT * FROM RecordEntity WHERE type = :type")
     List<RecordEntity> queryType(String type);
 
     @Delete

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 /** The saved-audio page, shown by the second tab of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,16 +55,15 @@ public class AudioFragmentTest {
     @After
     public void closeDatabase() throws Exception {
         DatabaseManager.getInstance(context).close();
-        java.lang.reflect.Field instance = DatabaseManager.class.getDeclaredField("instance");
+        Field instance = DatabaseManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
     }
 
-    private File record(String name, String type) throws Exception {
+    private void record(String name, String type) throws Exception {
         File file = Host.tone(new File(folder, name));
         DatabaseManager.getInstance(context).getOpenHelper().getWritableDatabase()
                 .execSQL("INSERT INTO RecordEntity (name, path, type) VALUES (?, ?, ?)", new Object[]{name, file.getPath(), type});
-        return file;
     }
 
     private RecyclerView start() throws Exception {
@@ -77,14 +77,14 @@ public class AudioFragmentTest {
         return recycler;
     }
 
-    /** Clicks an action of the row; rows list the newest record first. */
+    /** Clicks an action of the row: 0 is song.wav, 1 is clip.mp3. */
     private void click(RecyclerView recycler, int row, int action) {
         recycler.findViewHolderForAdapterPosition(row).itemView.findViewById(action).performClick();
         Host.idle();
     }
 
     private void rename(RecyclerView recycler, String name) {
-        click(recycler, 0, R.id.tv_edit_name);
+        click(recycler, 1, R.id.tv_edit_name);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText(name);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -109,7 +109,7 @@ public class AudioFragmentTest {
     @Test
     public void confirmedDeleteRemovesFileRowAndEntry() throws Exception {
         RecyclerView recycler = start();
-        click(recycler, 0, R.id.tv_delete);
+        click(recycler, 1, R.id.tv_delete);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.idle();
         assertFalse(new File(folder, "clip.mp3").exists());
@@ -137,7 +137,7 @@ public class AudioFragmentTest {
 
     @Test
     public void shareStartsAChooserWithAContentUri() throws Exception {
-        click(start(), 1, R.id.tv_share);
+        click(start(), 0, R.id.tv_share);
         Intent chooser = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Uri uri = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
@@ -147,7 +147,7 @@ public class AudioFragmentTest {
 
     @Test
     public void clipConvertsANonWavThenOpensTheEditor() throws Exception {
-        click(start(), 0, R.id.tv_clip);
+        click(start(), 1, R.id.tv_clip);
         Intent[] editor = new Intent[1];
         assertTrue(Host.idleUntil(() -> (editor[0] = shadow.getNextStartedActivity()) != null));
         assertEquals(AudioEditActivity.class.getName(), editor[0].getComponent().getClassName());
@@ -158,11 +158,11 @@ public class AudioFragmentTest {
     @Test
     public void spliceAndConvertOpenTheirScreensWithThePath() throws Exception {
         RecyclerView recycler = start();
-        click(recycler, 1, R.id.tv_splicing);
+        click(recycler, 0, R.id.tv_splicing);
         Intent splice = shadow.getNextStartedActivity();
         assertEquals(SplicingActivity.class.getName(), splice.getComponent().getClassName());
         assertEquals(new File(folder, "song.wav").getPath(), splice.getStringExtra("path"));
-        click(recycler, 1, R.id.tv_zh);
+        click(recycler, 0, R.id.tv_zh);
         Intent convert = shadow.getNextStartedActivity();
         assertEquals(TransformationActivity.class.getName(), convert.getComponent().getClassName());
         assertEquals(new File(folder, "song.wav").getPath(), convert.getStringExtra("path"));
