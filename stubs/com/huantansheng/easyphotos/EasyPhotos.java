@@ -19,37 +19,32 @@ public class EasyPhotos {
         return new AlbumBuilder((Activity) context);
     }
 
+    /** The stand-in's album always lists videos and returns one, so the settings change nothing. */
     public static class AlbumBuilder {
         private final Activity activity;
-        private final Intent intent;
 
         AlbumBuilder(Activity activity) {
             this.activity = activity;
-            this.intent = new Intent(activity, EasyPhotosActivity.class);
         }
 
         public AlbumBuilder setCount(int count) {
-            intent.putExtra("count", count);
             return this;
         }
 
         public AlbumBuilder setFileProviderAuthority(String authority) {
-            intent.putExtra("authority", authority);
             return this;
         }
 
         public AlbumBuilder setVideo(boolean video) {
-            intent.putExtra("video", video);
             return this;
         }
 
         public AlbumBuilder onlyVideo() {
-            intent.putExtra("onlyVideo", true);
             return this;
         }
 
         public void start(int requestCode) {
-            activity.startActivityForResult(intent, requestCode);
+            activity.startActivityForResult(new Intent(activity, EasyPhotosActivity.class), requestCode);
         }
     }
 }

@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment;
 public abstract class BaseFragment<VDB, P extends BasePresenter> extends Fragment implements View.OnClickListener {
 
     protected VDB binding;
-    protected P presenter;
     protected Context mContext;
 
     @Override

@@ -9,9 +9,13 @@ import android.os.Looper;
 import com.jalderel.audio.ui.mime.main.MainActivity;
 import com.viterbi.common.utils.SharedPreferencesUtil;
 
+import keyserver.KeyTokenServer;
+
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 /** The phone, for the tests and the start: starts the app as a launcher does and runs its work. */
@@ -41,6 +45,13 @@ public final class Host {
             }
         }
         return false;
+    }
+
+    /** Starts the key and token stand-in server from stubs/ and points the network setting at it. */
+    public static KeyTokenServer keyServer() throws IOException {
+        KeyTokenServer server = new KeyTokenServer(Paths.get("stubs/keyserver/keys.tsv"));
+        System.setProperty("vtb.api.base", server.address());
+        return server;
     }
 
     /** What the app stored as token_baidu. */

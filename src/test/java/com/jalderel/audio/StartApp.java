@@ -14,8 +14,6 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.file.Paths;
-
 /**
  * Starts the app in Robolectric, the host: the key and token stand-in server, then MainActivity as
  * a launcher does; prints the first screen and what the key exchange stored. Not a test: run it
@@ -32,8 +30,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        KeyTokenServer server = new KeyTokenServer(Paths.get("stubs/keyserver/keys.tsv"));
-        System.setProperty("vtb.api.base", server.address());
+        KeyTokenServer server = Host.keyServer();
         try {
             MainActivity activity = Host.startApp();
             Host.idleUntil(() -> !server.issued.isEmpty() && Host.storedToken(activity) != null);

@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Paths;
 import java.util.List;
 
 /** The main screen: its tabs, and the key list and token exchange on start. */
@@ -51,8 +50,7 @@ public class MainActivityTest {
 
     @Test
     public void tokenIssuedForTheTranslateKeyIsStored() throws Exception {
-        KeyTokenServer server = new KeyTokenServer(Paths.get("stubs/keyserver/keys.tsv"));
-        System.setProperty("vtb.api.base", server.address());
+        KeyTokenServer server = Host.keyServer();
         try {
             MainActivity activity = Host.startApp();
             assertTrue(Host.idleUntil(() -> Host.storedToken(activity) != null));
@@ -65,8 +63,7 @@ public class MainActivityTest {
     @Test
     public void wrongSecretStoresNothing() throws Exception {
         MainActivity activity = Host.startApp();
-        KeyTokenServer server = new KeyTokenServer(Paths.get("stubs/keyserver/keys.tsv"));
-        System.setProperty("vtb.api.base", server.address());
+        KeyTokenServer server = Host.keyServer();
         try {
             new MainPresenter(activity).getToken("fanyi", "local-translate-key", "wrong-secret");
             assertTrue(Host.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("invalid_client")));
