@@ -3,6 +3,7 @@ package com.jalderel.audio.dao;
 import androidx.room.Dao;
 import androidx.room.Delete;
 import androidx.room.Query;
+import androidx.room.Update;
 
 import com.jalderel.audio.entitys.RecordEntity;
 
@@ -15,4 +16,7 @@ public interface RecordDao {
 
     @Delete
     void delete(RecordEntity record);
+
+    @Update
+    void update(RecordEntity record);
 }

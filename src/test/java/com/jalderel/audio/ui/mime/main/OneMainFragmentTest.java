@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 /** The home tab's entries, through MainActivity as a launcher starts it. */
@@ -99,6 +100,16 @@ public class OneMainFragmentTest {
         File wav = new File(editor[0].getStringExtra("path"));
         assertEquals("dearxy", wav.getParentFile().getName());
         assertTrue(wav.getName().endsWith(".wav") && wav.length() > 44);
+    }
+
+    @Test
+    public void unreadablePickShowsTheFailureAndOpensNoEditor() throws Exception {
+        File notes = new File(activity.getCacheDir(), "notes.mp3");
+        Files.write(notes.toPath(), "not audio".getBytes());
+        assertNull(pickAudio(R.id.con_01, new AudioItem(5, notes.getPath(), notes.getName())));
+        assertTrue(Host.idleUntil(() -> "WAV格式转换失败,请重试".equals(ShadowToast.getTextOfLatestToast()) || shadow.peekNextStartedActivity() != null));
+        assertNull(shadow.getNextStartedActivity());
+        assertEquals("WAV格式转换失败,请重试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

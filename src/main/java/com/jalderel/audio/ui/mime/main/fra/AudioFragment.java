@@ -202,10 +202,11 @@ public class AudioFragment extends BaseFragment<FraMainAudioBinding, BasePresent
                             ToastUtils.showShort("文件已存在,请更换名字");
                             return;
                         }
-                        // Both name and path are updated, since later actions on this row read the
-                        // path from the list.
+                        // Both name and path are updated, in the list and in the database row, since
+                        // later actions on this row and the next reload read the path from them.
                         list.get(i).setName(finalName);
                         list.get(i).setPath(filePath);
+                        dao.update(list.get(i));
                         adapter.notifyDataSetChanged();
                         ToastUtils.showShort("重命名成功");
                     }
@@ -249,6 +250,7 @@ public class AudioFragment extends BaseFragment<FraMainAudioBinding, BasePresent
                     LogUtil.e("------------------", cmd);
                     // 逐项传参，路径中含空格时不会被拆开
                     String[] commands = new String[]{"ffmpeg", "-i", inputPath, "-f", "wav", outputPath};
+                    int[] result = {0};
                     if (ffmpegHandler != null && commands != null) {
                         ffmpegHandler.executeSync(commands, new OnHandleListener() {
                             @Override
@@ -262,6 +264,7 @@ public class AudioFragment extends BaseFragment<FraMainAudioBinding, BasePresent
 
                             @Override
                             public void onEnd(int resultCode, String resultMsg) {
+                                result[0] = resultCode;
                             }
 
                             @Override
@@ -269,9 +272,10 @@ public class AudioFragment extends BaseFragment<FraMainAudioBinding, BasePresent
                             }
                         });
                     }
-                    // outputPath is emitted once the handler call returns. An exception emits ""
-                    // instead, which the subscriber turns into the failure toast.
-                    emitter.onNext(outputPath);
+                    // outputPath is emitted once the handler call returns with result code 0. A
+                    // failed conversion or an exception emits "" instead, which the subscriber
+                    // turns into the failure toast.
+                    emitter.onNext(result[0] == 0 ? outputPath : "");
                 } catch (Exception e) {
                     e.printStackTrace();
                     emitter.onNext("");

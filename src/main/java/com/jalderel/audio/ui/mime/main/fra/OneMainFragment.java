@@ -329,6 +329,7 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding, BasePresent
                     LogUtil.e("------------------", videoToAACCmd);
                     // 逐项传参，路径中含空格时不会被拆开
                     String[] ary = new String[]{"ffmpeg", "-i", path, "-f", "wav", wavPath};
+                    int[] result = {0};
                     // With no handler, nothing is converted, yet wavPath is still emitted.
                     if (ffmpegHandler != null) {
                         if (ary != null)
@@ -340,7 +341,7 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding, BasePresent
 
                                 @Override
                                 public void onEnd(int resultCode, String resultMsg) {
-
+                                    result[0] = resultCode;
                                 }
 
                                 @Override
@@ -354,10 +355,10 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding, BasePresent
                                 }
                             });
                     }
-                    // The new path is emitted after executeSync returns, whatever resultCode onEnd
-                    // received. An empty string is emitted only from the catch block, and that
+                    // The new path is emitted after executeSync returns, if onEnd received result
+                    // code 0. A failed conversion or the catch block emits an empty string, and that
                     // empty string is the sole failure signal the consumer checks.
-                    emitter.onNext(wavPath);
+                    emitter.onNext(result[0] == 0 ? wavPath : "");
 
                 } catch (Exception e) {
                     e.printStackTrace();

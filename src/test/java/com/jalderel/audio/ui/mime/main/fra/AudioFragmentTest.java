@@ -2,6 +2,7 @@ package com.jalderel.audio.ui.mime.main.fra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalderel.audio.Host;
 import com.jalderel.audio.R;
 import com.jalderel.audio.dao.DatabaseManager;
+import com.jalderel.audio.entitys.RecordEntity;
 import com.jalderel.audio.ui.mime.audio.AudioEditActivity;
 import com.jalderel.audio.ui.mime.main.MainActivity;
 import com.jalderel.audio.ui.mime.splicing.SplicingActivity;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 /** The saved-audio page, shown by the second tab of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +128,9 @@ public class AudioFragmentTest {
         assertTrue(new File(folder, "live.mp4").exists());
         assertFalse(new File(folder, "clip.mp3").exists());
         assertEquals("重命名成功", ShadowToast.getTextOfLatestToast());
+        RecordEntity saved = DatabaseManager.getInstance(context).getRecordDao().queryType("type_audio").get(1);
+        assertEquals("live.mp4", saved.getName());
+        assertEquals(new File(folder, "live.mp4").getPath(), saved.getPath());
 
         rename(recycler, "live.mp4");
         assertEquals("名字重复,请更换名字", ShadowToast.getTextOfLatestToast());
@@ -153,6 +159,16 @@ public class AudioFragmentTest {
         assertEquals(AudioEditActivity.class.getName(), editor[0].getComponent().getClassName());
         File wav = new File(editor[0].getStringExtra("path"));
         assertTrue(wav.getName().endsWith(".wav") && wav.length() > 44);
+    }
+
+    @Test
+    public void clipOfAnUnreadableFileShowsTheFailure() throws Exception {
+        RecyclerView recycler = start();
+        Files.write(new File(folder, "clip.mp3").toPath(), "not audio".getBytes());
+        click(recycler, 1, R.id.tv_clip);
+        assertTrue(Host.idleUntil(() -> "WAV格式转换失败,请重试".equals(ShadowToast.getTextOfLatestToast()) || shadow.peekNextStartedActivity() != null));
+        assertNull(shadow.getNextStartedActivity());
+        assertEquals("WAV格式转换失败,请重试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
