@@ -125,7 +125,7 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding, BasePresent
                         if (isSuccess) {
 
                             Intent intent = new Intent(mContext, AudioListActivity.class);
-                            launcher.launch(intent);
+                            editLauncher.launch(intent);
                         }
                     }
                 }, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -188,7 +188,7 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding, BasePresent
                         if (isSuccess) {
 
                             Intent intent = new Intent(mContext, AudioListActivity.class);
-                            launcher04.launch(intent);
+                            coverLauncher.launch(intent);
                         }
                     }
                 }, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -200,7 +200,7 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding, BasePresent
                         if (isSuccess) {
 
                             Intent intent = new Intent(mContext, AudioListActivity.class);
-                            launcher05.launch(intent);
+                            speedLauncher.launch(intent);
                         }
                     }
                 }, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -229,7 +229,7 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding, BasePresent
                     public void requestResult(boolean isSuccess) {
                         if (isSuccess) {
                             Intent intent = new Intent(mContext, AudioListActivity.class);
-                            launcher06.launch(intent);
+                            volumeLauncher.launch(intent);
                         }
                     }
                 }, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -241,7 +241,7 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding, BasePresent
                     public void requestResult(boolean isSuccess) {
                         if (isSuccess) {
                             Intent intent = new Intent(mContext, AudioListActivity.class);
-                            launcher07.launch(intent);
+                            fadeInLauncher.launch(intent);
                         }
                     }
                 }, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -252,7 +252,7 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding, BasePresent
                     public void requestResult(boolean isSuccess) {
                         if (isSuccess) {
                             Intent intent = new Intent(mContext, AudioListActivity.class);
-                            launcher013.launch(intent);
+                            stereoLauncher.launch(intent);
                         }
                     }
                 }, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -269,7 +269,7 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding, BasePresent
                     public void requestResult(boolean isSuccess) {
                         if (isSuccess) {
                             Intent intent = new Intent(mContext, AudioListActivity.class);
-                            launcher016.launch(intent);
+                            invertedLauncher.launch(intent);
                         }
                     }
                 }, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -283,7 +283,7 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding, BasePresent
      * registration before the fragment is created. Moving this into a click handler would throw at
      * runtime.
      */
-    private ActivityResultLauncher launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+    private ActivityResultLauncher editLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
         public void onActivityResult(ActivityResult result) {
             if (result.getResultCode() == Activity.RESULT_OK) {
@@ -402,7 +402,7 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding, BasePresent
      * picked item is sent, here CoverActivity. Each expects a Serializable AudioItem under "audio"
      * and ignores a cancelled pick, missing data or a null item.
      */
-    private ActivityResultLauncher launcher04 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+    private ActivityResultLauncher coverLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
         public void onActivityResult(ActivityResult result) {
             if (result.getResultCode() == Activity.RESULT_OK) {
@@ -428,7 +428,7 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding, BasePresent
     /**
      * The pick result goes to VariableSpeedActivity with "path" and "id".
      */
-    private ActivityResultLauncher launcher05 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+    private ActivityResultLauncher speedLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
         public void onActivityResult(ActivityResult result) {
             if (result.getResultCode() == Activity.RESULT_OK) {
@@ -452,7 +452,7 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding, BasePresent
     /**
      * The pick result goes to VolumeAdjustActivity with "path" and "id".
      */
-    private ActivityResultLauncher launcher06 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+    private ActivityResultLauncher volumeLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
         public void onActivityResult(ActivityResult result) {
             if (result.getResultCode() == Activity.RESULT_OK) {
@@ -476,7 +476,7 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding, BasePresent
     /**
      * The pick result goes to FadeInActivity with "path" and "id".
      */
-    private ActivityResultLauncher launcher07 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+    private ActivityResultLauncher fadeInLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
         public void onActivityResult(ActivityResult result) {
             if (result.getResultCode() == Activity.RESULT_OK) {
@@ -500,7 +500,7 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding, BasePresent
     /**
      * The pick result goes to StereoActivity with "path" and "id".
      */
-    private ActivityResultLauncher launcher013 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+    private ActivityResultLauncher stereoLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
         public void onActivityResult(ActivityResult result) {
             if (result.getResultCode() == Activity.RESULT_OK) {
@@ -524,7 +524,7 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding, BasePresent
     /**
      * The pick result goes to InvertedActivity with "path" and "id".
      */
-    private ActivityResultLauncher launcher016 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+    private ActivityResultLauncher invertedLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
         public void onActivityResult(ActivityResult result) {
             if (result.getResultCode() == Activity.RESULT_OK) {
