@@ -251,7 +251,7 @@ public class AudioFragment extends BaseFragment<FraMainAudioBinding, BasePresent
                     // 逐项传参，路径中含空格时不会被拆开
                     String[] commands = new String[]{"ffmpeg", "-i", inputPath, "-f", "wav", outputPath};
                     int[] result = {0};
-                    if (ffmpegHandler != null && commands != null) {
+                    if (ffmpegHandler != null) {
                         ffmpegHandler.executeSync(commands, new OnHandleListener() {
                             @Override
                             public void onBegin() {

@@ -325,35 +325,34 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding, BasePresent
                     // currentDateParserLong() and a ".wav" suffix. The extension matters because
                     // the "-f wav" argument and the later editor both expect WAV.
                     String wavPath = VTBStringUtils.getBaseFilePath(mContext, "dearxy") + File.separator + VTBTimeUtils.currentDateParserLong() + ".wav";
-                    String videoToAACCmd = String.format("ffmpeg -i %s -f wav %s", path, wavPath);
-                    LogUtil.e("------------------", videoToAACCmd);
+                    String cmd = String.format("ffmpeg -i %s -f wav %s", path, wavPath);
+                    LogUtil.e("------------------", cmd);
                     // 逐项传参，路径中含空格时不会被拆开
-                    String[] ary = new String[]{"ffmpeg", "-i", path, "-f", "wav", wavPath};
+                    String[] commands = new String[]{"ffmpeg", "-i", path, "-f", "wav", wavPath};
                     int[] result = {0};
                     // With no handler, nothing is converted, yet wavPath is still emitted.
                     if (ffmpegHandler != null) {
-                        if (ary != null)
-                            ffmpegHandler.executeSync(ary, new OnHandleListener() {
-                                @Override
-                                public void onBegin() {
+                        ffmpegHandler.executeSync(commands, new OnHandleListener() {
+                            @Override
+                            public void onBegin() {
 
-                                }
+                            }
 
-                                @Override
-                                public void onEnd(int resultCode, String resultMsg) {
-                                    result[0] = resultCode;
-                                }
+                            @Override
+                            public void onEnd(int resultCode, String resultMsg) {
+                                result[0] = resultCode;
+                            }
 
-                                @Override
-                                public void onProgress(int progress, int progressMax) {
+                            @Override
+                            public void onProgress(int progress, int progressMax) {
 
-                                }
+                            }
 
-                                @Override
-                                public void onMsg(String msg) {
+                            @Override
+                            public void onMsg(String msg) {
 
-                                }
-                            });
+                            }
+                        });
                     }
                     // The new path is emitted after executeSync returns, if onEnd received result
                     // code 0. A failed conversion or the catch block emits an empty string, and that
