@@ -61,8 +61,7 @@ public class AudioFragment extends BaseFragment<FraMainAudioBinding, BasePresent
     }
 
     public static AudioFragment newInstance() {
-        AudioFragment fragment = new AudioFragment();
-        return fragment;
+        return new AudioFragment();
     }
 
     @Override
@@ -90,7 +89,7 @@ public class AudioFragment extends BaseFragment<FraMainAudioBinding, BasePresent
 
     @Override
     public void onClickCallback(View view) {
-        view.getId();
+
     }
 
     @Override
@@ -190,7 +189,6 @@ public class AudioFragment extends BaseFragment<FraMainAudioBinding, BasePresent
                         if (!newName.endsWith(".mp4")) {
                             newName = newName + ".mp4";
                         }
-                        String finalName = newName;
                         if (newName.equals(list.get(i).getName())) {
                             ToastUtils.showShort("名字重复,请更换名字");
                             return;
@@ -204,7 +202,7 @@ public class AudioFragment extends BaseFragment<FraMainAudioBinding, BasePresent
                         }
                         // Both name and path are updated, in the list and in the database row, since
                         // later actions on this row and the next reload read the path from them.
-                        list.get(i).setName(finalName);
+                        list.get(i).setName(newName);
                         list.get(i).setPath(filePath);
                         dao.update(list.get(i));
                         adapter.notifyDataSetChanged();

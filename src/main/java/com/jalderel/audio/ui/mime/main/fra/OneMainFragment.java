@@ -59,8 +59,7 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding, BasePresent
      * This factory takes no arguments, so the fragment needs no saved arguments to be recreated.
      */
     public static OneMainFragment newInstance() {
-        OneMainFragment fragment = new OneMainFragment();
-        return fragment;
+        return new OneMainFragment();
     }
 
 
